@@ -11,9 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.lock.common.AdSupportedActivity;
 import com.startapp.android.publish.StartAppAd;
 import com.zipperlocks.teddybearzipperscreenlock.R;
@@ -27,7 +24,6 @@ public class SettingActivity extends AdSupportedActivity {
 	// UI components
 	private TextView tvAppName, tvActivate, tvSound, tvFormat, tvMoreApps;
 	private ImageView ivActivate, ivSound, ivFormat;
-	private AdView adView;
 	
 	// SharedPreferences for store app settings
 	private SharedPreferences prefs;
@@ -90,11 +86,7 @@ public class SettingActivity extends AdSupportedActivity {
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
 		// adMob
-		adView = new AdView(this);
-		adView.setAdSize(AdSize.BANNER);
-		adView.setAdUnitId(getString(R.string.adMobId));
-		adLayout.addView(adView);
-		adView.loadAd(new AdRequest.Builder().build());
+		initAdMob(adLayout, getString(R.string.adMobId));
 
 	}
 
