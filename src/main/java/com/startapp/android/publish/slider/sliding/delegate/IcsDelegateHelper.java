@@ -1,6 +1,5 @@
 package com.startapp.android.publish.slider.sliding.delegate;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -112,6 +111,6 @@ class IcsDelegateHelper {
     static void setAccessibilityFocus(Object delegate, View host, int focused) {
         platform(delegate).performAccessibilityAction(host, focused != 0
                 ? AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS
-                : AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, (Bundle) null);
+                : AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null);
     }
 }
