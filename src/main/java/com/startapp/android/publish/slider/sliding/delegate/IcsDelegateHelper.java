@@ -69,7 +69,7 @@ class IcsDelegateHelper {
         }
     }
 
-    private static View.AccessibilityDelegate platform(Object delegate) {
+    static View.AccessibilityDelegate platform(Object delegate) {
         return (View.AccessibilityDelegate) delegate;
     }
 

@@ -29,10 +29,10 @@ class JellyBeanDelegateHelper {
     }
 
     static Object getAccessibilityNodeProvider(Object delegate, View host) {
-        return ((View.AccessibilityDelegate) delegate).getAccessibilityNodeProvider(host);
+        return IcsDelegateHelper.platform(delegate).getAccessibilityNodeProvider(host);
     }
 
     static boolean performAccessibilityAction(Object delegate, View host, int action, Bundle args) {
-        return ((View.AccessibilityDelegate) delegate).performAccessibilityAction(host, action, args);
+        return IcsDelegateHelper.platform(delegate).performAccessibilityAction(host, action, args);
     }
 }
