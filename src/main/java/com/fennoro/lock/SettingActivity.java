@@ -40,8 +40,7 @@ public class SettingActivity extends AdSupportedActivity {
 	}
 	
 	private void init() {
-		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences("lock_prefs", 0);
+		prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 		
 		Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 		

@@ -53,7 +53,7 @@ public class ScreenLockActivity extends AdSupportedActivity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				Date now = new Date();
-				boolean is12 = getSharedPreferences(PREFS, 0).getBoolean("is_12", false);
+				boolean is12 = getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean("is_12", false);
 				time.setText(new SimpleDateFormat(is12 ? "h:mm a" : "HH:mm", Locale.getDefault()).format(now));
 				date.setText(DateFormat.getDateInstance(DateFormat.FULL).format(now));
 			}
@@ -137,7 +137,7 @@ public class ScreenLockActivity extends AdSupportedActivity {
 	/** Unlocks: plays the unlock sound when "isSound" is set and closes the lock screen. */
 	@Override
 	public void onBackPressed() {
-		if (getSharedPreferences(PREFS, 0).getBoolean("isSound", false)) {
+		if (getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean("isSound", false)) {
 			MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.unlock);
 			player.setOnCompletionListener(MediaPlayer::release);
 			player.start();

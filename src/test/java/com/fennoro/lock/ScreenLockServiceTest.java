@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,10 +45,10 @@ public class ScreenLockServiceTest {
     @Test
     public void bootStartsServiceOnlyWhenActivated() {
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, false));
-        app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isActivate", false).commit();
+        app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit().putBoolean("isActivate", false).commit();
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, false));
 
-        app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isActivate", true).commit();
+        app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit().putBoolean("isActivate", true).commit();
         assertEquals(ScreenLockService.class.getName(),
                 broadcast(Intent.ACTION_BOOT_COMPLETED, false).getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -66,7 +67,7 @@ public class ZipperLockActivityTest {
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), text(activity, R.id.tvTime));
         assertEquals(date, text(activity, R.id.tvDate));
 
-        app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("is_12", true).commit();
+        app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_12", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date()), text(activity, R.id.tvTime));
@@ -195,7 +196,7 @@ public class ZipperLockActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(players.isEmpty());
 
-        app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isSound", true).commit();
+        app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit().putBoolean("isSound", true).commit();
         activity = lockScreen();
         drag(activity, middle, top, bottom);
         assertTrue(activity.isFinishing());

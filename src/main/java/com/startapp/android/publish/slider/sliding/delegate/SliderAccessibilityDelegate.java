@@ -273,7 +273,7 @@ public class SliderAccessibilityDelegate {
         // once, when the class loads.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new Api16Impl();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             IMPL = new Api14Impl();
         } else {
             IMPL = new BaseImpl();
