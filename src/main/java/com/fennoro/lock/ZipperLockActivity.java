@@ -112,7 +112,7 @@ public class ZipperLockActivity extends ScreenLockActivity {
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (isDownFromStart == true && (event.getX() > mStartWidthRange && event.getX() < mEndWidthRange) && isDownFromStart == true) {
+                        if (isDownFromStart && (event.getX() > mStartWidthRange && event.getX() < mEndWidthRange)) {
 
                             // The height is split into ten equal bands. For example, with height
                             // 600, y 550 / 60 gives frame 9. Values outside 0 to 9 are ignored by
@@ -155,11 +155,11 @@ public class ZipperLockActivity extends ScreenLockActivity {
     }
 
     /**
-     * Shows frame index string and stores string + 1 in frameNumber. Any other value changes
+     * Shows frame (0 to 9) and stores frame + 1 in frameNumber. Any other value changes
      * nothing.
      */
-    private void setImage(int string) {
-        switch (string) {
+    private void setImage(int frame) {
+        switch (frame) {
             case 0:
                 zipImageView.setBackgroundResource(IMAGE_UNZIP[0]);
                 frameNumber = 1;
