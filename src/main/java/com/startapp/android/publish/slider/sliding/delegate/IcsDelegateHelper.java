@@ -103,7 +103,7 @@ class IcsDelegateHelper {
         platform(delegate).onInitializeAccessibilityEvent(host, event);
     }
 
-    static void setNodeInfo(Object delegate, View host, Object info) {
+    static void onInitializeAccessibilityNodeInfo(Object delegate, View host, Object info) {
         platform(delegate).onInitializeAccessibilityNodeInfo(host, (AccessibilityNodeInfo) info);
     }
 

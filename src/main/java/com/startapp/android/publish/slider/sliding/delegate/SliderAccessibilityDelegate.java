@@ -36,14 +36,14 @@ public class SliderAccessibilityDelegate {
         void onInitializeAccessibilityEvent(Object delegate, View v,
                                             AccessibilityEvent event);
 
-        void setNodeInfo(Object delegate, View v, NodeInfoWrapper info);
+        void onInitializeAccessibilityNodeInfo(Object delegate, View v, NodeInfoWrapper info);
 
         void sendAccessibilityEvent(Object delegate, View v, final AccessibilityEvent event);
 
         void sendAccessibilityEventUnchecked(Object delegate, View v,
                                              AccessibilityEvent event);
 
-        NodeProviderWrapper getNodeInfo(Object delegate, View host);
+        NodeProviderWrapper getAccessibilityNodeProvider(Object delegate, View host);
 
         boolean performAction(Object delegate, View host, int action, Bundle args);
 
@@ -85,13 +85,13 @@ public class SliderAccessibilityDelegate {
         public void onInitializeAccessibilityEvent(Object delegate, View v, AccessibilityEvent event) {
         }
 
-        public void setNodeInfo(Object delegate, View v, NodeInfoWrapper info) {
+        public void onInitializeAccessibilityNodeInfo(Object delegate, View v, NodeInfoWrapper info) {
         }
 
         /**
          * Below API 16 there is never a node provider, so callers must handle null.
          */
-        public NodeProviderWrapper getNodeInfo(Object delegate, View host) {
+        public NodeProviderWrapper getAccessibilityNodeProvider(Object delegate, View host) {
             return null;
         }
 
@@ -108,8 +108,8 @@ public class SliderAccessibilityDelegate {
     static class Api14Impl extends BaseImpl {
 
         /**
-         * Everything in this class forwards to IcsDelegateHelper. getNodeInfo and performAction
-         * still fall back to BaseImpl's null and false.
+         * Everything in this class forwards to IcsDelegateHelper. getAccessibilityNodeProvider and
+         * performAction still fall back to BaseImpl's null and false.
          */
         public void setAccessibilityFocus(Object delegate, View host, int focused) {
             IcsDelegateHelper.setAccessibilityFocus(delegate, host, focused);
@@ -134,7 +134,7 @@ public class SliderAccessibilityDelegate {
 
                 public void onInitializeAccessibilityNodeInfo(View v,
                                                               Object info) {
-                    compat.setNodeInfo(v,
+                    compat.onInitializeAccessibilityNodeInfo(v,
                             new NodeInfoWrapper(info));
                 }
 
@@ -188,17 +188,17 @@ public class SliderAccessibilityDelegate {
             IcsDelegateHelper.onInitializeAccessibilityEvent(delegate, v, event);
         }
 
-        public void setNodeInfo(Object delegate, View v, NodeInfoWrapper info) {
+        public void onInitializeAccessibilityNodeInfo(Object delegate, View v, NodeInfoWrapper info) {
             // Unwraps the node info here, so a null info throws at this level, while BaseImpl
             // ignores it.
-            IcsDelegateHelper.setNodeInfo(delegate, v, info.getInfo());
+            IcsDelegateHelper.onInitializeAccessibilityNodeInfo(delegate, v, info.getInfo());
         }
     }
 
     // api 16 and above
     static class Api16Impl extends Api14Impl {
         @Override
-        public NodeProviderWrapper getNodeInfo(Object delegate, View host) {
+        public NodeProviderWrapper getAccessibilityNodeProvider(Object delegate, View host) {
             // A null provider stays null instead of being wrapped, so callers can test the result
             // directly.
             Object provider = JellyBeanDelegateHelper.getAccessibilityNodeProvider(delegate, host);
@@ -220,15 +220,15 @@ public class SliderAccessibilityDelegate {
             return JellyBeanDelegateHelper.newBridge(new JellyBeanDelegateHelper.Callbacks() {
                 public Object getAccessibilityNodeProvider(View host) {
                     // Null from compat means no custom provider, and the platform receives null.
-                    NodeProviderWrapper ainfo = compat.getNodeInfo(host);
-                    if (ainfo != null) {
-                        return ainfo.getProvider();
+                    NodeProviderWrapper provider = compat.getAccessibilityNodeProvider(host);
+                    if (provider != null) {
+                        return provider.getProvider();
                     }
                     return null;
                 }
 
                 public void onInitializeAccessibilityNodeInfo(View v, Object info) {
-                    compat.setNodeInfo(v,
+                    compat.onInitializeAccessibilityNodeInfo(v,
                             new NodeInfoWrapper(info));
                 }
 
@@ -321,16 +321,16 @@ public class SliderAccessibilityDelegate {
         IMPL.onInitializeAccessibilityEvent(DEFAULT_DELEGATE, host, event);
     }
 
-    public void setNodeInfo(View host, NodeInfoWrapper info) {
-        IMPL.setNodeInfo(DEFAULT_DELEGATE, host, info);
+    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+        IMPL.onInitializeAccessibilityNodeInfo(DEFAULT_DELEGATE, host, info);
     }
 
     public boolean performAction(View host, int action, Bundle args) {
         return IMPL.performAction(DEFAULT_DELEGATE, host, action, args);
     }
 
-    public NodeProviderWrapper getNodeInfo(View host) {
-        return IMPL.getNodeInfo(DEFAULT_DELEGATE, host);
+    public NodeProviderWrapper getAccessibilityNodeProvider(View host) {
+        return IMPL.getAccessibilityNodeProvider(DEFAULT_DELEGATE, host);
     }
 
     public void setAccessibilityFocus(View host, int focused) {

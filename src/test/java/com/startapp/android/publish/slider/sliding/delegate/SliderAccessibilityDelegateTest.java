@@ -40,27 +40,27 @@ public class SliderAccessibilityDelegateTest {
         button.setText("Unlock");
         SliderAccessibilityDelegate delegate = new SliderAccessibilityDelegate();
         AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
-        delegate.setNodeInfo(button, new NodeInfoWrapper(info));
+        delegate.onInitializeAccessibilityNodeInfo(button, new NodeInfoWrapper(info));
         assertEquals(Button.class.getName(), info.getClassName());
         assertTrue("Unlock".equalsIgnoreCase(info.getText().toString()));
 
         assertTrue(delegate.onRequestSendAccessibilityEvent(parent, button,
                 AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED)));
-        assertNull(delegate.getNodeInfo(button));
+        assertNull(delegate.getAccessibilityNodeProvider(button));
         assertTrue(delegate.performAction(button, AccessibilityNodeInfo.ACTION_CLICK, null));
     }
 
     @Test(expected = NullPointerException.class)
     public void nullNodeInfoThrows() {
-        new SliderAccessibilityDelegate().setNodeInfo(button, null);
+        new SliderAccessibilityDelegate().onInitializeAccessibilityNodeInfo(button, null);
     }
 
     @Test
     public void bridgeRoutesPlatformCallbacksToSubclass() {
         SliderAccessibilityDelegate delegate = new SliderAccessibilityDelegate() {
             @Override
-            public void setNodeInfo(View host, NodeInfoWrapper info) {
-                super.setNodeInfo(host, info);
+            public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 ((AccessibilityNodeInfo) info.getInfo()).setContentDescription("zipper");
             }
 
