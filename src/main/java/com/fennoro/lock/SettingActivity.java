@@ -44,19 +44,19 @@ public class SettingActivity extends AdSupportedActivity {
 		
 		Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
 		
-		tvAppName = (TextView) findViewById(R.id.appName);
+		tvAppName = findViewById(R.id.appName);
 		tvAppName.setTypeface(tf);
 
-		tvActivate = (TextView) findViewById(R.id.tvActivate);
+		tvActivate = findViewById(R.id.tvActivate);
 		tvActivate.setTypeface(tf);
-		tvSound = (TextView) findViewById(R.id.tvSound);
+		tvSound = findViewById(R.id.tvSound);
 		tvSound.setTypeface(tf);
-		tvFormat = (TextView) findViewById(R.id.tvFormat);
+		tvFormat = findViewById(R.id.tvFormat);
 		tvFormat.setTypeface(tf);
-		tvMoreApps = (TextView) findViewById(R.id.tvMore);
+		tvMoreApps = findViewById(R.id.tvMore);
 		tvMoreApps.setTypeface(tf);
 
-		ivActivate = (ImageView) findViewById(R.id.ivActivate);
+		ivActivate = findViewById(R.id.ivActivate);
 		// The stored activation state is re-applied each time this screen is created, so the
 		// service matches the flag even if it was stopped in the meantime.
 		if (prefs.getBoolean("isActivate", false)) {
@@ -70,20 +70,20 @@ public class SettingActivity extends AdSupportedActivity {
 			stopService(new Intent(this, ScreenLockService.class));
 		}
 
-		ivSound = (ImageView) findViewById(R.id.ivSound);
+		ivSound = findViewById(R.id.ivSound);
 		if (prefs.getBoolean("isSound", false))
 			ivSound.setImageResource(com.lokinmobi.lockscreencommon.R.drawable.on);
 		else
 			ivSound.setImageResource(com.lokinmobi.lockscreencommon.R.drawable.off);
 
-		ivFormat = (ImageView) findViewById(R.id.ivFormat);
+		ivFormat = findViewById(R.id.ivFormat);
 		if (prefs.getBoolean("is_12", false)) {
 			ivFormat.setImageResource(com.lokinmobi.lockscreencommon.R.drawable.h_12);
 		} else {
 			ivFormat.setImageResource(com.lokinmobi.lockscreencommon.R.drawable.h_24);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		LinearLayout adLayout = findViewById(R.id.adLayout);
 		// adMob
 		initAdMob(adLayout, getString(R.string.adMobId));
 

@@ -55,8 +55,8 @@ public class ZipperLockActivity extends ScreenLockActivity {
         Shader myShader = new LinearGradient(0, 0, 0, 100, Color.rgb(179, 8, 8),
                 Color.rgb(252, 102, 102), Shader.TileMode.CLAMP);
 
-        TextView time = (TextView) wrapperView.findViewById(R.id.tvTime);
-        TextView date = (TextView) wrapperView.findViewById(R.id.tvDate);
+        TextView time = wrapperView.findViewById(R.id.tvTime);
+        TextView date = wrapperView.findViewById(R.id.tvDate);
 
         time.getPaint().setShader(myShader);
         date.getPaint().setShader(myShader);
@@ -65,18 +65,18 @@ public class ZipperLockActivity extends ScreenLockActivity {
         initClockWidget(time, date, tf);
 
         // init logs widget
-        Button btnPhone = (Button) wrapperView.findViewById(R.id.btnPhone);
-        Button btnMesg = (Button) wrapperView.findViewById(R.id.btnMesg);
+        Button btnPhone = wrapperView.findViewById(R.id.btnPhone);
+        Button btnMesg = wrapperView.findViewById(R.id.btnMesg);
         initLogsWidget(btnPhone, btnMesg, 0, 1, true);
 
         // init battery widget
-        LinearLayout batteryLayout = (LinearLayout) wrapperView.findViewById(com.lokinmobi.lockscreencommon.R.id.batLayout);
+        LinearLayout batteryLayout = wrapperView.findViewById(com.lokinmobi.lockscreencommon.R.id.batLayout);
         initBatteryWidget(batteryLayout, R.xml.charge_level_icons, R.drawable.crg, 5, 10,
                 getResources().getColor(com.lokinmobi.lockscreencommon.R.color.settingTextColor));
-        zipImageView = (ImageView) wrapperView.findViewById(R.id.zipImageView);
+        zipImageView = wrapperView.findViewById(R.id.zipImageView);
         zipImageView.setBackgroundResource(IMAGE_UNZIP[0]);
 
-        notifierLayout = (RelativeLayout) wrapperView.findViewById(R.id.notifierLayout);
+        notifierLayout = wrapperView.findViewById(R.id.notifierLayout);
 
         new Handler(new Handler.Callback() {
 
@@ -149,7 +149,7 @@ public class ZipperLockActivity extends ScreenLockActivity {
             }
         });
 
-        LinearLayout adLayout = (LinearLayout) wrapperView.findViewById(R.id.adLayout);
+        LinearLayout adLayout = wrapperView.findViewById(R.id.adLayout);
         initAdMob(adLayout, getString(R.string.adMobId));
 
     }
